@@ -1,0 +1,233 @@
+package melnetor.bubble;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import shared.game.GameSettings;
+
+/**
+ * Grid of cells kept as a flat list. Every lookup scans the list and takes the first match.
+ */
+public class Board {
+    public final List<LevelProgress> cells = new ArrayList<LevelProgress>();
+    private final int rows;
+    private final int columns;
+    private final int cellSize;
+    private final Context context;
+    int[] palette = new int[7];
+
+    public Board(int inRows, int inColumns, int inCellSize, Context context) {
+        this.rows = inRows;
+        this.columns = inColumns;
+        this.cellSize = inCellSize;
+        this.context = context;
+    }
+
+    /**
+     * Stores the pixel offset of the cell's top-left corner, one cell per index step from 1. For
+     * example, cellSize 100 and game 3 give x = 200. Index 0 gives -cellSize.
+     */
+    private void placeCell(LevelProgress cell) {
+        int x = cell.getGame() * cellSize - cellSize;
+        int y = cell.getLevel() * cellSize - cellSize;
+        cell.setPoints(x);
+        cell.setRecord(y);
+        cells.add(cell);
+    }
+
+    // picks values from 1..7 that are not yet among the first top - 1 entries
+    private int[] fillDistinct(int[] array, int top) {
+        for (int pass = 0; pass <= top; pass++) {
+            boolean chosen = true;
+            int myRand = 0;
+            while (chosen) {
+                myRand = this.randomValue(7);
+                boolean found = false;
+                for (int col = 0; col < top - 1; col++) {
+                    if (array[col] == myRand)
+                        found = true;
+
+                }
+                chosen = found;
+                if (!chosen) array[pass] = myRand;
+            }
+        }
+        return array;
+    }
+
+    /**
+     * Returns a value from 1 to largest inclusive, so 7 gives 1 to 7. A largest below 1 makes
+     * nextInt throw IllegalArgumentException.
+     */
+    private int randomValue(int largest) {
+        Random r = new Random();
+        int Low = 1;
+        int High = largest + 1;
+        return r.nextInt(High - Low) + Low;
+
+    }
+
+    public int getColumns() {
+        return columns;
+    }
+
+    /**
+     * When nothing matches, the returned Selection is new and not attached to any cell.
+     */
+    public Selection findBubbleOfType(int game) {
+        for (LevelProgress thisCell : cells) {
+            if (thisCell.getSelection().getGame() == game)
+                return thisCell.getSelection();
+        }
+        return new Selection();
+    }
+
+    /**
+     * When nothing matches, the returned cell is new and not part of the board.
+     */
+    public LevelProgress getCellAt(int level, int game) {
+        for (LevelProgress cell : cells) {
+            if (cell.getLevel() == level && cell.getGame() == game)
+                return cell;
+        }
+        return new LevelProgress();
+    }
+
+    public void moveBubble(LevelProgress fromCell, LevelProgress toCell) {
+        // move the bubble and clear the "from" cell
+        toCell.setSelection(fromCell.getSelection());
+        fromCell.resetSelection();
+    }
+
+    public int getRows() {
+        return rows;
+    }
+
+    public Selection getBubbleAt(int level, int game) {
+        for (LevelProgress cell : cells) {
+            if (cell.getLevel() == level && cell.getGame() == game)
+                return cell.getSelection();
+        }
+        return new Selection();
+    }
+
+    public LevelProgress findCellOfType(int game) {
+        for (LevelProgress cell : cells) {
+            if (cell.getSelection().getGame() == game) return cell;
+        }
+        return new LevelProgress();
+    }
+
+    /**
+     * Scans level rows from the highest game index down. It returns the first index whose sublevel
+     * is 0, or 0 when all are filled.
+     */
+    public int findEmptyRow() {
+        for (int x = columns; x > 0; x--) {
+            Selection currentBubble = getBubbleAt(this.rows, x);
+            if (currentBubble.getSublevel() == 0) {
+                return x;
+            }
+        }
+        return 0;
+    }
+
+    public boolean isColumnEmpty(int column) {
+        for (int x = columns; x > 0; x--) {
+            Selection currentBubble = getBubbleAt(column, x);
+            if (currentBubble.getSublevel() != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The first pass compares each cell with the one at game index + 1, and the second pass with
+     * the one at level + 1. The bounds stop one short of the last index, so no lookup leaves the
+     * grid. A sublevel of 0 never counts as a match.
+     */
+    public boolean hasAdjacentMatch() {
+        for (int x = this.rows; x > 0; x--) {
+            for (int y = 1; y <= columns - 1; y++) {
+                if (getBubbleAt(x, y).getSublevel() != 0 && getBubbleAt(x, y).getSublevel() == getBubbleAt(x, y + 1).getSublevel())
+                    return true;
+            }
+        }
+        for (int y = 1; y <= columns; y++) {
+            for (int x = this.rows - 1; x > 0; x--) {
+                if (getBubbleAt(x, y).getSublevel() != 0 && getBubbleAt(x, y).getSublevel() == getBubbleAt(x + 1, y).getSublevel())
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Counts cells with sublevel 20 or more and stops once the count reaches score. The result is
+     * true when fewer than score such cells exist. For a score of 0 or less, it is true only when
+     * there are none.
+     */
+    public boolean isCountBelow(int score) {
+        int counter = 0;
+        for (LevelProgress cell : cells) {
+            if (cell.getSelection().getSublevel() >= 20) {
+                counter = counter + 1;
+                if (counter >= score) return false;
+            }
+        }
+        return true;
+    }
+
+    public boolean isLastRowOccupied() {
+        for (int x = columns; x > 0; x--) {
+            Selection currentBubble = getBubbleAt(this.rows, x);
+            if (currentBubble.getSublevel() != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Appends (rows + 1) × (columns + 1) cells, with index 0 in either direction being an empty
+     * border. A second call adds another set that lookups never reach, because the first match
+     * wins. The palette holds 7 entries, so the colour count must stay within 1..7 for
+     * palette[myRand - 1].
+     */
+    public void fillBoard() {
+        int columns = getColumns();
+        int rows = getRows();
+        int bubbleCount = GameSettings.getColorCount();
+        int myRand;
+        palette = fillDistinct(palette, bubbleCount);
+        for (int x = 0; x <= rows; x++) {
+            for (int y = 0; y <= columns; y++) {
+                myRand = this.randomValue(bubbleCount);
+                int setting = palette[myRand - 1];
+
+                // The drawable name is "b_a" followed by the palette value, such as "b_a3".
+                // getIdentifier returns 0 when no such drawable exists.
+                int id = context.getResources().getIdentifier("b_a" + setting, "drawable", context.getPackageName());
+                if (x == 0 || y == 0) {
+                    placeCell(new LevelProgress(y, x, new Selection()));
+                } else {
+                    placeCell(new LevelProgress(y, x, new Selection(0, id, setting)));
+                }
+            }
+        }
+    }
+
+    /**
+     * Uses the same threshold of 20 as isCountBelow.
+     */
+    public boolean hasBigBubble() {
+        for (LevelProgress cell : cells) {
+            if (cell.getSelection().getSublevel() >= 20) return true;
+        }
+        return false;
+    }
+}

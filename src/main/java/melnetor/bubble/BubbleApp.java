@@ -1,0 +1,20 @@
+package melnetor.bubble;
+
+import android.app.Application;
+
+public class BubbleApp extends Application {
+
+    private static BubbleApp instance = null;
+
+    /**
+     * Shared by all activities. Menu.onCreate replaces it with the state loaded from preferences.
+     */
+    public static LevelCatalog gameState= new LevelCatalog();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        instance = this;
+    }
+}
