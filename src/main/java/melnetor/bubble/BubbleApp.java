@@ -1,8 +1,6 @@
 package melnetor.bubble;
 
-import android.app.Application;
-
-public class BubbleApp extends Application {
+public class BubbleApp extends AnalyticsApp {
 
     private static BubbleApp instance = null;
 

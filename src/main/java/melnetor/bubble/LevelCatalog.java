@@ -123,15 +123,15 @@ public class LevelCatalog {
     }
 
     /**
-     * Sums one world's levels. A level whose completed flag is exactly 1 adds its bonus, and every
+     * Sums one world's levels. A level whose completed flag is exactly 1 adds its record, and every
      * other level adds its points. A world number with no levels gives 0.
      */
     public int totalScore(int world) {
         int total = 0;
         for (BubbleLevel level : levels) {
-            if (level.getWorld() == world) {
+            if (level.getGame() == world) {
                 if (level.getCompleted() == 1)
-                    total = total + level.getBonus();
+                    total = total + level.getRecord();
                 else
                     total = total + level.getPoints();
             }
@@ -146,7 +146,7 @@ public class LevelCatalog {
      */
     public BubbleLevel findLevel(int world, int level) {
         for (BubbleLevel myLevel : levels) {
-            if (myLevel.getWorld() == world && myLevel.getLevel() == level) {
+            if (myLevel.getGame() == world && myLevel.getLevel() == level) {
                 BubbleLevel foundLevel = myLevel;
                 return foundLevel;
             }
@@ -155,27 +155,27 @@ public class LevelCatalog {
     }
 
     /**
-     * The current score is copied into the best score before it is cleared. Level 1 of each world
-     * keeps its score, every other level drops to 0, and completed and points go to 0 everywhere.
+     * The record goes back to the level's target score. Level 1 of each world stays available,
+     * every other level is locked, and completed and points go to 0 everywhere.
      */
     public void resetLevels() {
         for (BubbleLevel level : levels) {
-            level.setBestScore(level.getScore());
+            level.setRecord(level.getTargetScore());
             level.setCompleted(0);
             level.setPoints(0);
-            if (level.getLevel() > 1) level.setScore(0);
+            if (level.getLevel() > 1) level.setAvailable(0);
         }
     }
 
     /**
-     * Writes the value as the score of the level after the given one in the same world. For
-     * example, (2, 5, 800) sets world 2 level 6 to 800. For level 24, or any pair without a
+     * Writes the value as the availability of the level after the given one in the same world. For
+     * example, (2, 5, 1) makes world 2 level 6 available. For level 24, or any pair without a
      * successor in that world, nothing changes.
      */
     public void setBestScore(int world, int level, int bestScore) {
         for (BubbleLevel myLevel : levels) {
-            if (myLevel.getWorld() == world && myLevel.getLevel() == level + 1) {
-                myLevel.setScore(bestScore);
+            if (myLevel.getGame() == world && myLevel.getLevel() == level + 1) {
+                myLevel.setAvailable(bestScore);
             }
         }
     }
@@ -191,7 +191,7 @@ public class LevelCatalog {
             // This test comes before the match test, so the entry after the match is returned
             // rather than the match itself.
             if (next) return myLevel;
-            if (myLevel.getWorld() == world && myLevel.getLevel() == level) next = true;
+            if (myLevel.getGame() == world && myLevel.getLevel() == level) next = true;
         }
         return new BubbleLevel(1, 1, 4, 3, "Classic", 0, 0, 0, 0, 1);
     }

@@ -23,9 +23,9 @@ public class Menu extends Activity implements View.OnClickListener {
     }
 	
 	//Guarda el estado del juego en el fichero
-    private void saveState(LevelCatalog gameState) {
+    static void saveState(Context context, LevelCatalog gameState) {
         
-    	SharedPreferences.Editor editor = getSharedPreferences("PrefJP_Bubble", Context.MODE_PRIVATE).edit();
+    	SharedPreferences.Editor editor = context.getSharedPreferences("PrefJP_Bubble", Context.MODE_PRIVATE).edit();
         
         // Game and level keys are written first. Only the slot for game ids 1 to 4 is then updated
         // from the active level, and other ids leave all four slots unchanged.
@@ -64,8 +64,8 @@ public class Menu extends Activity implements View.OnClickListener {
         LevelCatalog gameState = new LevelCatalog();
 
         // With no saved preferences (first run), game and level both default to 1.
-        gameState.activeLevel.setPoints(prefs.getInt("game",1));
-        gameState.activeLevel.setRecord(prefs.getInt("level",1));
+        gameState.activeLevel.setGame(prefs.getInt("game",1));
+        gameState.activeLevel.setLevel(prefs.getInt("level",1));
         
         gameState.currentWorld  = prefs.getInt("lastLevelGame1",1);
         gameState.currentLevel  = prefs.getInt("lastLevelGame2",1);
@@ -105,8 +105,8 @@ public class Menu extends Activity implements View.OnClickListener {
         
         gameState.activeLevel = gameState.findLevel(gameState.activeLevel.getGame(), curLevel);
         
-        if (gameState.activeLevel.getGame()==0) gameState.activeLevel.setPoints(1);
-        if (gameState.activeLevel.getLevel()==0) gameState.activeLevel.setRecord(1);
+        if (gameState.activeLevel.getGame()==0) gameState.activeLevel.setGame(1);
+        if (gameState.activeLevel.getLevel()==0) gameState.activeLevel.setLevel(1);
         
         if (gameState.timerRunning) {
             gameState.timerRunning = false;
@@ -150,30 +150,26 @@ public class Menu extends Activity implements View.OnClickListener {
 	case R.id.buttonClassic:
 	    // Every mode button sets the active level and saves it before launching the game, so the
 	    // stored game and level match the selection.
-	    BubbleApp.gameState.activeLevel.setPoints(1);
-        BubbleApp.gameState.activeLevel.setRecord(BubbleApp.gameState.currentWorld);
-	    saveState(BubbleApp.gameState);
+	    BubbleApp.gameState.activeLevel = BubbleApp.gameState.findLevel(1, BubbleApp.gameState.currentWorld);
+	    saveState(this, BubbleApp.gameState);
 	    startActivity(gameIntent);
 	    break;
 	    
 	case R.id.buttonPushColumn:
-	    BubbleApp.gameState.activeLevel.setPoints(2);
-	    BubbleApp.gameState.activeLevel.setRecord(BubbleApp.gameState.currentLevel);
-	    saveState(BubbleApp.gameState);
+	    BubbleApp.gameState.activeLevel = BubbleApp.gameState.findLevel(2, BubbleApp.gameState.currentLevel);
+	    saveState(this, BubbleApp.gameState);
 	    startActivity(gameIntent);
 	    break;
 	    
 	case R.id.buttonSkyline:
-	    BubbleApp.gameState.activeLevel.setPoints(3);
-	    BubbleApp.gameState.activeLevel.setRecord(BubbleApp.gameState.bestScore);
-	    saveState(BubbleApp.gameState);
+	    BubbleApp.gameState.activeLevel = BubbleApp.gameState.findLevel(3, BubbleApp.gameState.bestScore);
+	    saveState(this, BubbleApp.gameState);
 	    startActivity(gameIntent);
 	    break;
 	    
 	case R.id.buttonArcade:
-	    BubbleApp.gameState.activeLevel.setPoints(4);
-	    BubbleApp.gameState.activeLevel.setRecord(BubbleApp.gameState.moveCount);
-	    saveState(BubbleApp.gameState);
+	    BubbleApp.gameState.activeLevel = BubbleApp.gameState.findLevel(4, BubbleApp.gameState.moveCount);
+	    saveState(this, BubbleApp.gameState);
 	    startActivity(gameIntent);
 	    break;	    
 	    

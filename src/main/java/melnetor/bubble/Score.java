@@ -91,7 +91,7 @@ public class Score extends Activity {
 		TextView selText;
 		selText = (TextView)findViewById(R.id.textViewScorePoints);		
 		
-		selText.setText(BubbleApp.gameState.activeLevel.getSelection()+"\n "+String.format("%,d", points)+" "+ getString(R.string.points));
+		selText.setText(BubbleApp.gameState.activeLevel.getName()+"\n "+String.format("%,d", points)+" "+ getString(R.string.points));
 		selText.setTextSize(18.0f);
 		selText.setTypeface(null, Typeface.BOLD);
 		

@@ -1,0 +1,13 @@
+package android.support.v4.a;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+
+/**
+ * Stand-in for the support library's ContextCompat colour lookup: hands on to the framework.
+ */
+public class a_2 {
+    public static ColorStateList getColorStateList(Context context, int id) {
+        return context.getColorStateList(id);
+    }
+}
