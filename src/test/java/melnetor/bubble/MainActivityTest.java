@@ -144,15 +144,19 @@ public class MainActivityTest {
         assertEquals(15, frame().getChildCount());
     }
 
-    @Test
-    public void aFinishedLevelSavesItsResultsAndUnlocksTheNext() {
-        play(R.id.buttonClassic);
+    // Pops the last pair, checks that Score opens, and gives the state that a restarted Menu loads.
+    private LevelCatalog finishWithLastPair(int modeButton) {
+        play(modeButton);
         lay(LAST_PAIR);
         tap(4, 1);
         assertEquals(Score.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
-
         Robolectric.buildActivity(Menu.class).setup();
-        LevelCatalog state = BubbleApp.gameState;
+        return BubbleApp.gameState;
+    }
+
+    @Test
+    public void aFinishedLevelSavesItsResultsAndUnlocksTheNext() {
+        LevelCatalog state = finishWithLastPair(R.id.buttonClassic);
         BubbleLevel done = state.findLevel(1, 1);
         assertEquals(2, done.getPoints());
         assertEquals(2, done.getRecord());
@@ -163,13 +167,7 @@ public class MainActivityTest {
 
     @Test
     public void aLevelBelowItsTargetIsNotCompleted() {
-        play(R.id.buttonPushColumn);
-        lay(LAST_PAIR);
-        tap(4, 1);
-        assertEquals(Score.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
-
-        Robolectric.buildActivity(Menu.class).setup();
-        LevelCatalog state = BubbleApp.gameState;
+        LevelCatalog state = finishWithLastPair(R.id.buttonPushColumn);
         assertEquals(2, state.findLevel(2, 1).getPoints());
         assertEquals(0, state.findLevel(2, 1).getCompleted());
         assertEquals(0, state.findLevel(2, 2).getAvailable());
