@@ -12,7 +12,7 @@ import shared.game.GameSettings;
  * Grid of cells kept as a flat list. Every lookup scans the list and takes the first match.
  */
 public class Board {
-    public final List<LevelProgress> cells = new ArrayList<LevelProgress>();
+    public final List<Cell> cells = new ArrayList<Cell>();
     private final int rows;
     private final int columns;
     private final int cellSize;
@@ -28,13 +28,13 @@ public class Board {
 
     /**
      * Stores the pixel offset of the cell's top-left corner, one cell per index step from 1. For
-     * example, cellSize 100 and game 3 give x = 200. Index 0 gives -cellSize.
+     * example, cellSize 100 and column 3 give x = 200. Index 0 gives -cellSize.
      */
-    private void placeCell(LevelProgress cell) {
-        int x = cell.getGame() * cellSize - cellSize;
-        int y = cell.getLevel() * cellSize - cellSize;
-        cell.setPoints(x);
-        cell.setRecord(y);
+    private void placeCell(Cell cell) {
+        int x = cell.getColumn() * cellSize - cellSize;
+        int y = cell.getRow() * cellSize - cellSize;
+        cell.setX(x);
+        cell.setY(y);
         cells.add(cell);
     }
 
@@ -78,7 +78,7 @@ public class Board {
      * When nothing matches, the returned Selection is new and not attached to any cell.
      */
     public Selection findBubbleOfType(int game) {
-        for (LevelProgress thisCell : cells) {
+        for (Cell thisCell : cells) {
             if (thisCell.getSelection().getGame() == game)
                 return thisCell.getSelection();
         }
@@ -88,15 +88,15 @@ public class Board {
     /**
      * When nothing matches, the returned cell is new and not part of the board.
      */
-    public LevelProgress getCellAt(int level, int game) {
-        for (LevelProgress cell : cells) {
-            if (cell.getLevel() == level && cell.getGame() == game)
+    public Cell getCellAt(int row, int column) {
+        for (Cell cell : cells) {
+            if (cell.getRow() == row && cell.getColumn() == column)
                 return cell;
         }
-        return new LevelProgress();
+        return new Cell();
     }
 
-    public void moveBubble(LevelProgress fromCell, LevelProgress toCell) {
+    public void moveBubble(Cell fromCell, Cell toCell) {
         // move the bubble and clear the "from" cell
         toCell.setSelection(fromCell.getSelection());
         fromCell.resetSelection();
@@ -106,19 +106,19 @@ public class Board {
         return rows;
     }
 
-    public Selection getBubbleAt(int level, int game) {
-        for (LevelProgress cell : cells) {
-            if (cell.getLevel() == level && cell.getGame() == game)
+    public Selection getBubbleAt(int row, int column) {
+        for (Cell cell : cells) {
+            if (cell.getRow() == row && cell.getColumn() == column)
                 return cell.getSelection();
         }
         return new Selection();
     }
 
-    public LevelProgress findCellOfType(int game) {
-        for (LevelProgress cell : cells) {
+    public Cell findCellOfType(int game) {
+        for (Cell cell : cells) {
             if (cell.getSelection().getGame() == game) return cell;
         }
-        return new LevelProgress();
+        return new Cell();
     }
 
     /**
@@ -173,7 +173,7 @@ public class Board {
      */
     public boolean isCountBelow(int score) {
         int counter = 0;
-        for (LevelProgress cell : cells) {
+        for (Cell cell : cells) {
             if (cell.getSelection().getSublevel() >= 20) {
                 counter = counter + 1;
                 if (counter >= score) return false;
@@ -213,9 +213,9 @@ public class Board {
                 // getIdentifier returns 0 when no such drawable exists.
                 int id = context.getResources().getIdentifier("b_a" + setting, "drawable", context.getPackageName());
                 if (x == 0 || y == 0) {
-                    placeCell(new LevelProgress(y, x, new Selection()));
+                    placeCell(new Cell(y, x, new Selection()));
                 } else {
-                    placeCell(new LevelProgress(y, x, new Selection(0, id, setting)));
+                    placeCell(new Cell(y, x, new Selection(0, id, setting)));
                 }
             }
         }
@@ -225,7 +225,7 @@ public class Board {
      * Uses the same threshold of 20 as isCountBelow.
      */
     public boolean hasBigBubble() {
-        for (LevelProgress cell : cells) {
+        for (Cell cell : cells) {
             if (cell.getSelection().getSublevel() >= 20) return true;
         }
         return false;

@@ -93,16 +93,16 @@ public class MainActivity extends Activity {
     private void showBoard() {
         FrameLayout frame = (FrameLayout) findViewById(R.id.frameLayoutBoard);
         frame.removeAllViews();
-        for (LevelProgress cell : board.cells) {
+        for (Cell cell : board.cells) {
             Selection bubble = cell.getSelection();
             if (bubble.getSublevel() != 0) {
                 ImageView view = new ImageView(this);
                 view.setImageResource(bubble.getLevel());
-                view.setTag(new ViewHolder(view, cell.getLevel(), cell.getGame(), 1, 1, 0));
+                view.setTag(new ViewHolder(view, cell.getRow(), cell.getColumn(), 1, 1, 0));
                 view.setOnClickListener(bubbleClick);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cellSize, cellSize);
-                params.leftMargin = cell.getPoints();
-                params.topMargin = cell.getRecord();
+                params.leftMargin = cell.getX();
+                params.topMargin = cell.getY();
                 frame.addView(view, params);
             }
         }
@@ -116,11 +116,11 @@ public class MainActivity extends Activity {
      * nothing.
      */
     private void popGroup(int row, int column) {
-        List<LevelProgress> group = new ArrayList<LevelProgress>();
+        List<Cell> group = new ArrayList<Cell>();
         collectGroup(row, column, board.getBubbleAt(row, column).getSublevel(), group);
         if (group.size() < 2) return;
 
-        for (LevelProgress cell : group) cell.resetSelection();
+        for (Cell cell : group) cell.resetSelection();
         points = points + group.size() * (group.size() - 1);
         if (BubbleApp.gameState.musicEnabled) soundPool.play(popSound, 1, 1, 1, 0, 1);
         dropBubbles();
@@ -129,8 +129,8 @@ public class MainActivity extends Activity {
     }
 
     // Cells outside the grid and empty cells have colour 0, which ends the search.
-    private void collectGroup(int row, int column, int colour, List<LevelProgress> group) {
-        LevelProgress cell = board.getCellAt(row, column);
+    private void collectGroup(int row, int column, int colour, List<Cell> group) {
+        Cell cell = board.getCellAt(row, column);
         if (colour == 0 || cell.getSelection().getSublevel() != colour || group.contains(cell)) return;
         group.add(cell);
         collectGroup(row - 1, column, colour, group);

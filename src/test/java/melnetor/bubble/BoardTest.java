@@ -42,9 +42,9 @@ public class BoardTest {
     public void fillBoardLaysBubblesOfTheColourCountInsideAnEmptyBorder() {
         assertEquals(25, board.cells.size());
         Set<Integer> colours = new HashSet<Integer>();
-        for (LevelProgress cell : board.cells) {
+        for (Cell cell : board.cells) {
             Selection bubble = cell.getSelection();
-            if (cell.getGame() == 0 || cell.getLevel() == 0) {
+            if (cell.getColumn() == 0 || cell.getRow() == 0) {
                 assertEquals(0, bubble.getSublevel());
             } else {
                 colours.add(bubble.getSublevel());
@@ -54,10 +54,10 @@ public class BoardTest {
         assertTrue(colours.size() <= 3);
         assertFalse(colours.contains(0));
         // Column 3 of row 2 sits 2 cells from the left and 1 from the top.
-        assertEquals(20, board.getCellAt(2, 3).getPoints());
-        assertEquals(10, board.getCellAt(2, 3).getRecord());
+        assertEquals(20, board.getCellAt(2, 3).getX());
+        assertEquals(10, board.getCellAt(2, 3).getY());
 
-        LevelProgress first = board.getCellAt(2, 3);
+        Cell first = board.getCellAt(2, 3);
         board.fillBoard();
         assertEquals(50, board.cells.size());
         assertSame(first, board.getCellAt(2, 3));
@@ -65,7 +65,7 @@ public class BoardTest {
 
     @Test
     public void lookupsAndTheirNotFoundResults() {
-        LevelProgress cell = board.getCellAt(3, 2);
+        Cell cell = board.getCellAt(3, 2);
         Selection marked = new Selection(5, 0, 2);
         cell.setSelection(marked);
         assertSame(marked, board.getBubbleAt(3, 2));
