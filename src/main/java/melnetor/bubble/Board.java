@@ -75,14 +75,14 @@ public class Board {
     }
 
     /**
-     * When nothing matches, the returned Selection is new and not attached to any cell.
+     * When nothing matches, the returned Bubble is new and not attached to any cell.
      */
-    public Selection findBubbleOfType(int game) {
+    public Bubble findBubbleOfType(int type) {
         for (Cell thisCell : cells) {
-            if (thisCell.getSelection().getGame() == game)
-                return thisCell.getSelection();
+            if (thisCell.getBubble().getType() == type)
+                return thisCell.getBubble();
         }
-        return new Selection();
+        return new Bubble();
     }
 
     /**
@@ -98,25 +98,25 @@ public class Board {
 
     public void moveBubble(Cell fromCell, Cell toCell) {
         // move the bubble and clear the "from" cell
-        toCell.setSelection(fromCell.getSelection());
-        fromCell.resetSelection();
+        toCell.setBubble(fromCell.getBubble());
+        fromCell.resetBubble();
     }
 
     public int getRows() {
         return rows;
     }
 
-    public Selection getBubbleAt(int row, int column) {
+    public Bubble getBubbleAt(int row, int column) {
         for (Cell cell : cells) {
             if (cell.getRow() == row && cell.getColumn() == column)
-                return cell.getSelection();
+                return cell.getBubble();
         }
-        return new Selection();
+        return new Bubble();
     }
 
-    public Cell findCellOfType(int game) {
+    public Cell findCellOfType(int type) {
         for (Cell cell : cells) {
-            if (cell.getSelection().getGame() == game) return cell;
+            if (cell.getBubble().getType() == type) return cell;
         }
         return new Cell();
     }
@@ -127,8 +127,8 @@ public class Board {
      */
     public int findEmptyRow() {
         for (int x = columns; x > 0; x--) {
-            Selection currentBubble = getBubbleAt(this.rows, x);
-            if (currentBubble.getSublevel() == 0) {
+            Bubble currentBubble = getBubbleAt(this.rows, x);
+            if (currentBubble.getColor() == 0) {
                 return x;
             }
         }
@@ -137,8 +137,8 @@ public class Board {
 
     public boolean isColumnEmpty(int column) {
         for (int x = columns; x > 0; x--) {
-            Selection currentBubble = getBubbleAt(column, x);
-            if (currentBubble.getSublevel() != 0) {
+            Bubble currentBubble = getBubbleAt(column, x);
+            if (currentBubble.getColor() != 0) {
                 return false;
             }
         }
@@ -148,18 +148,18 @@ public class Board {
     /**
      * The first pass compares each cell with the one at game index + 1, and the second pass with
      * the one at level + 1. The bounds stop one short of the last index, so no lookup leaves the
-     * grid. A sublevel of 0 never counts as a match.
+     * grid. A color of 0 never counts as a match.
      */
     public boolean hasAdjacentMatch() {
         for (int x = this.rows; x > 0; x--) {
             for (int y = 1; y <= columns - 1; y++) {
-                if (getBubbleAt(x, y).getSublevel() != 0 && getBubbleAt(x, y).getSublevel() == getBubbleAt(x, y + 1).getSublevel())
+                if (getBubbleAt(x, y).getColor() != 0 && getBubbleAt(x, y).getColor() == getBubbleAt(x, y + 1).getColor())
                     return true;
             }
         }
         for (int y = 1; y <= columns; y++) {
             for (int x = this.rows - 1; x > 0; x--) {
-                if (getBubbleAt(x, y).getSublevel() != 0 && getBubbleAt(x, y).getSublevel() == getBubbleAt(x + 1, y).getSublevel())
+                if (getBubbleAt(x, y).getColor() != 0 && getBubbleAt(x, y).getColor() == getBubbleAt(x + 1, y).getColor())
                     return true;
             }
         }
@@ -167,14 +167,14 @@ public class Board {
     }
 
     /**
-     * Counts cells with sublevel 20 or more and stops once the count reaches score. The result is
+     * Counts cells with color 20 or more and stops once the count reaches score. The result is
      * true when fewer than score such cells exist. For a score of 0 or less, it is true only when
      * there are none.
      */
     public boolean isCountBelow(int score) {
         int counter = 0;
         for (Cell cell : cells) {
-            if (cell.getSelection().getSublevel() >= 20) {
+            if (cell.getBubble().getColor() >= 20) {
                 counter = counter + 1;
                 if (counter >= score) return false;
             }
@@ -184,8 +184,8 @@ public class Board {
 
     public boolean isLastRowOccupied() {
         for (int x = columns; x > 0; x--) {
-            Selection currentBubble = getBubbleAt(this.rows, x);
-            if (currentBubble.getSublevel() != 0) {
+            Bubble currentBubble = getBubbleAt(this.rows, x);
+            if (currentBubble.getColor() != 0) {
                 return true;
             }
         }
@@ -213,9 +213,9 @@ public class Board {
                 // getIdentifier returns 0 when no such drawable exists.
                 int id = context.getResources().getIdentifier("b_a" + setting, "drawable", context.getPackageName());
                 if (x == 0 || y == 0) {
-                    placeCell(new Cell(y, x, new Selection()));
+                    placeCell(new Cell(y, x, new Bubble()));
                 } else {
-                    placeCell(new Cell(y, x, new Selection(0, id, setting)));
+                    placeCell(new Cell(y, x, new Bubble(0, id, setting)));
                 }
             }
         }
@@ -226,7 +226,7 @@ public class Board {
      */
     public boolean hasBigBubble() {
         for (Cell cell : cells) {
-            if (cell.getSelection().getSublevel() >= 20) return true;
+            if (cell.getBubble().getColor() >= 20) return true;
         }
         return false;
     }

@@ -6,23 +6,23 @@ public class Cell {
     private int x;
     private int y;
     
-    private Selection selection;
+    private Bubble bubble;
 
     public Cell() {
     }    
     
-    public Cell(int column, int row, Selection selection) {    
+    public Cell(int column, int row, Bubble bubble) {    
         this.column = column;
         this.row = row;
-        this.selection = selection;
+        this.bubble = bubble;
     }
     
 	public int getColumn() {
 		return column;
 	}
 
-	public void setSelection(Selection selection) {
-		this.selection = selection;
+	public void setBubble(Bubble bubble) {
+		this.bubble = bubble;
 	}    
 
 	public void setX(int x) {
@@ -46,19 +46,19 @@ public class Cell {
 	}  
 	
 	/**
-	 * Never returns null. When unset, each call builds a new Selection that is not stored, so
+	 * Never returns null. When unset, each call builds a new Bubble that is not stored, so
 	 * changes to it are lost.
 	 */
-	public Selection getSelection() {
-    	if (selection == null)
-    		return new Selection();
-    	return selection;
+	public Bubble getBubble() {
+    	if (bubble == null)
+    		return new Bubble();
+    	return bubble;
 	}    
 
 	/**
-	 * Unlike getSelection, this stores the new empty Selection.
+	 * Unlike getBubble, this stores the new empty Bubble.
 	 */
-	public void resetSelection() {
-		selection = new Selection();
+	public void resetBubble() {
+		bubble = new Bubble();
 	}  	
 }

@@ -94,10 +94,10 @@ public class MainActivity extends Activity {
         FrameLayout frame = (FrameLayout) findViewById(R.id.frameLayoutBoard);
         frame.removeAllViews();
         for (Cell cell : board.cells) {
-            Selection bubble = cell.getSelection();
-            if (bubble.getSublevel() != 0) {
+            Bubble bubble = cell.getBubble();
+            if (bubble.getColor() != 0) {
                 ImageView view = new ImageView(this);
-                view.setImageResource(bubble.getLevel());
+                view.setImageResource(bubble.getImage());
                 view.setTag(new ViewHolder(view, cell.getRow(), cell.getColumn(), 1, 1, 0));
                 view.setOnClickListener(bubbleClick);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(cellSize, cellSize);
@@ -117,10 +117,10 @@ public class MainActivity extends Activity {
      */
     private void popGroup(int row, int column) {
         List<Cell> group = new ArrayList<Cell>();
-        collectGroup(row, column, board.getBubbleAt(row, column).getSublevel(), group);
+        collectGroup(row, column, board.getBubbleAt(row, column).getColor(), group);
         if (group.size() < 2) return;
 
-        for (Cell cell : group) cell.resetSelection();
+        for (Cell cell : group) cell.resetBubble();
         points = points + group.size() * (group.size() - 1);
         if (BubbleApp.gameState.musicEnabled) soundPool.play(popSound, 1, 1, 1, 0, 1);
         dropBubbles();
@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
     // Cells outside the grid and empty cells have colour 0, which ends the search.
     private void collectGroup(int row, int column, int colour, List<Cell> group) {
         Cell cell = board.getCellAt(row, column);
-        if (colour == 0 || cell.getSelection().getSublevel() != colour || group.contains(cell)) return;
+        if (colour == 0 || cell.getBubble().getColor() != colour || group.contains(cell)) return;
         group.add(cell);
         collectGroup(row - 1, column, colour, group);
         collectGroup(row + 1, column, colour, group);
@@ -148,7 +148,7 @@ public class MainActivity extends Activity {
         for (int column = 1; column <= board.getColumns(); column++) {
             int to = rows;
             for (int row = rows; row > 0; row--) {
-                if (board.getBubbleAt(row, column).getSublevel() != 0) {
+                if (board.getBubbleAt(row, column).getColor() != 0) {
                     if (row != to) board.moveBubble(board.getCellAt(row, column), board.getCellAt(to, column));
                     to--;
                 }
@@ -156,7 +156,7 @@ public class MainActivity extends Activity {
         }
         int empty = board.findEmptyRow();
         for (int column = empty - 1; column > 0; column--) {
-            if (board.getBubbleAt(rows, column).getSublevel() != 0) {
+            if (board.getBubbleAt(rows, column).getColor() != 0) {
                 for (int row = 1; row <= rows; row++)
                     board.moveBubble(board.getCellAt(row, column), board.getCellAt(row, empty));
                 empty--;
@@ -167,7 +167,7 @@ public class MainActivity extends Activity {
             for (int row = 1; row <= rows; row++) {
                 int colour = board.palette[random.nextInt(GameSettings.getColorCount())];
                 int id = getResources().getIdentifier("b_a" + colour, "drawable", getPackageName());
-                board.getCellAt(row, column).setSelection(new Selection(0, id, colour));
+                board.getCellAt(row, column).setBubble(new Bubble(0, id, colour));
             }
         }
     }

@@ -35,7 +35,7 @@ public class BoardTest {
     private void lay(int[][] colours) {
         for (int row = 1; row <= 4; row++)
             for (int column = 1; column <= 4; column++)
-                board.getCellAt(row, column).setSelection(new Selection(0, 0, colours[row - 1][column - 1]));
+                board.getCellAt(row, column).setBubble(new Bubble(0, 0, colours[row - 1][column - 1]));
     }
 
     @Test
@@ -43,12 +43,12 @@ public class BoardTest {
         assertEquals(25, board.cells.size());
         Set<Integer> colours = new HashSet<Integer>();
         for (Cell cell : board.cells) {
-            Selection bubble = cell.getSelection();
+            Bubble bubble = cell.getBubble();
             if (cell.getColumn() == 0 || cell.getRow() == 0) {
-                assertEquals(0, bubble.getSublevel());
+                assertEquals(0, bubble.getColor());
             } else {
-                colours.add(bubble.getSublevel());
-                assertEquals(context.getResources().getIdentifier("b_a" + bubble.getSublevel(), "drawable", context.getPackageName()), bubble.getLevel());
+                colours.add(bubble.getColor());
+                assertEquals(context.getResources().getIdentifier("b_a" + bubble.getColor(), "drawable", context.getPackageName()), bubble.getImage());
             }
         }
         assertTrue(colours.size() <= 3);
@@ -66,24 +66,24 @@ public class BoardTest {
     @Test
     public void lookupsAndTheirNotFoundResults() {
         Cell cell = board.getCellAt(3, 2);
-        Selection marked = new Selection(5, 0, 2);
-        cell.setSelection(marked);
+        Bubble marked = new Bubble(5, 0, 2);
+        cell.setBubble(marked);
         assertSame(marked, board.getBubbleAt(3, 2));
         assertSame(marked, board.findBubbleOfType(5));
         assertSame(cell, board.findCellOfType(5));
 
         assertFalse(board.cells.contains(board.getCellAt(9, 9)));
-        assertEquals(0, board.getBubbleAt(9, 9).getSublevel());
-        assertEquals(0, board.findBubbleOfType(6).getSublevel());
+        assertEquals(0, board.getBubbleAt(9, 9).getColor());
+        assertEquals(0, board.findBubbleOfType(6).getColor());
         assertFalse(board.cells.contains(board.findCellOfType(6)));
     }
 
     @Test
     public void moveBubbleEmptiesTheFromCell() {
-        Selection bubble = board.getBubbleAt(1, 1);
+        Bubble bubble = board.getBubbleAt(1, 1);
         board.moveBubble(board.getCellAt(1, 1), board.getCellAt(4, 4));
         assertSame(bubble, board.getBubbleAt(4, 4));
-        assertEquals(0, board.getBubbleAt(1, 1).getSublevel());
+        assertEquals(0, board.getBubbleAt(1, 1).getColor());
     }
 
     @Test

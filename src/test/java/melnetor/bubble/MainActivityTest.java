@@ -63,14 +63,14 @@ public class MainActivityTest {
     private void lay(int[][] colours) {
         for (int row = 1; row <= colours.length; row++)
             for (int column = 1; column <= colours.length; column++)
-                board().getCellAt(row, column).setSelection(new Selection(0, 0, colours[row - 1][column - 1]));
+                board().getCellAt(row, column).setBubble(new Bubble(0, 0, colours[row - 1][column - 1]));
     }
 
     private String colours() {
         int[][] colours = new int[board().getRows()][board().getColumns()];
         for (int row = 1; row <= board().getRows(); row++)
             for (int column = 1; column <= board().getColumns(); column++)
-                colours[row - 1][column - 1] = board().getBubbleAt(row, column).getSublevel();
+                colours[row - 1][column - 1] = board().getBubbleAt(row, column).getColor();
         return Arrays.deepToString(colours);
     }
 
@@ -109,7 +109,7 @@ public class MainActivityTest {
         assertEquals(6, holder.column);
         assertEquals(5 * cellSize, ((FrameLayout.LayoutParams) last.getLayoutParams()).leftMargin);
         assertEquals(5 * cellSize, ((FrameLayout.LayoutParams) last.getLayoutParams()).topMargin);
-        assertEquals(board().getBubbleAt(6, 6).getLevel(), shadowOf(((android.widget.ImageView) last).getDrawable()).getCreatedFromResId());
+        assertEquals(board().getBubbleAt(6, 6).getImage(), shadowOf(((android.widget.ImageView) last).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -137,9 +137,9 @@ public class MainActivityTest {
         lay(COLUMN_GROUP);
         tap(1, 2);
         for (int row = 1; row <= 4; row++) {
-            Selection bubble = board().getBubbleAt(row, 1);
-            assertTrue(Arrays.toString(board().palette), Arrays.asList(board().palette[0], board().palette[1], board().palette[2]).contains(bubble.getSublevel()));
-            assertEquals(game.getResources().getIdentifier("b_a" + bubble.getSublevel(), "drawable", game.getPackageName()), bubble.getLevel());
+            Bubble bubble = board().getBubbleAt(row, 1);
+            assertTrue(Arrays.toString(board().palette), Arrays.asList(board().palette[0], board().palette[1], board().palette[2]).contains(bubble.getColor()));
+            assertEquals(game.getResources().getIdentifier("b_a" + bubble.getColor(), "drawable", game.getPackageName()), bubble.getImage());
         }
         assertEquals(15, frame().getChildCount());
     }
