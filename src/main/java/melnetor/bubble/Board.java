@@ -122,10 +122,10 @@ public class Board {
     }
 
     /**
-     * Scans level rows from the highest game index down. It returns the first index whose sublevel
-     * is 0, or 0 when all are filled.
+     * Scans the bottom row from the last column down. It returns the first column whose bottom
+     * cell is empty, or 0 when all are filled.
      */
-    public int findEmptyRow() {
+    public int findEmptyColumn() {
         for (int x = columns; x > 0; x--) {
             Bubble currentBubble = getBubbleAt(this.rows, x);
             if (currentBubble.getColor() == 0) {
@@ -146,8 +146,8 @@ public class Board {
     }
 
     /**
-     * The first pass compares each cell with the one at game index + 1, and the second pass with
-     * the one at level + 1. The bounds stop one short of the last index, so no lookup leaves the
+     * The first pass compares each cell with the one at column + 1, and the second pass with
+     * the one at row + 1. The bounds stop one short of the last index, so no lookup leaves the
      * grid. A color of 0 never counts as a match.
      */
     public boolean hasAdjacentMatch() {
@@ -201,21 +201,21 @@ public class Board {
     public void fillBoard() {
         int columns = getColumns();
         int rows = getRows();
-        int bubbleCount = GameSettings.getColorCount();
+        int colorCount = GameSettings.getColorCount();
         int myRand;
-        palette = fillDistinct(palette, bubbleCount);
+        palette = fillDistinct(palette, colorCount);
         for (int x = 0; x <= rows; x++) {
             for (int y = 0; y <= columns; y++) {
-                myRand = this.randomValue(bubbleCount);
-                int setting = palette[myRand - 1];
+                myRand = this.randomValue(colorCount);
+                int color = palette[myRand - 1];
 
                 // The drawable name is "b_a" followed by the palette value, such as "b_a3".
                 // getIdentifier returns 0 when no such drawable exists.
-                int id = context.getResources().getIdentifier("b_a" + setting, "drawable", context.getPackageName());
+                int id = context.getResources().getIdentifier("b_a" + color, "drawable", context.getPackageName());
                 if (x == 0 || y == 0) {
                     placeCell(new Cell(y, x, new Bubble()));
                 } else {
-                    placeCell(new Cell(y, x, new Bubble(0, id, setting)));
+                    placeCell(new Cell(y, x, new Bubble(0, id, color)));
                 }
             }
         }

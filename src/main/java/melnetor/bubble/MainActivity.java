@@ -154,7 +154,7 @@ public class MainActivity extends Activity {
                 }
             }
         }
-        int empty = board.findEmptyRow();
+        int empty = board.findEmptyColumn();
         for (int column = empty - 1; column > 0; column--) {
             if (board.getBubbleAt(rows, column).getColor() != 0) {
                 for (int row = 1; row <= rows; row++)

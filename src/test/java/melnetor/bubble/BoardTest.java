@@ -89,11 +89,11 @@ public class BoardTest {
     @Test
     public void emptyRowsColumnsAndTheLastRow() {
         lay(new int[][] {{1, 2, 0, 0}, {2, 1, 0, 0}, {1, 2, 0, 0}, {2, 1, 0, 0}});
-        assertEquals(4, board.findEmptyRow());
+        assertEquals(4, board.findEmptyColumn());
         assertTrue(board.isLastRowOccupied());
         assertFalse(board.isColumnEmpty(2));
         lay(new int[][] {{1, 2, 1, 2}, {0, 0, 0, 0}, {1, 2, 1, 2}, {2, 1, 2, 1}});
-        assertEquals(0, board.findEmptyRow());
+        assertEquals(0, board.findEmptyColumn());
         assertTrue(board.isColumnEmpty(2));
         lay(new int[4][4]);
         assertFalse(board.isLastRowOccupied());
