@@ -64,9 +64,7 @@ public class Board {
      */
     private int randomValue(int largest) {
         Random r = new Random();
-        int Low = 1;
-        int High = largest + 1;
-        return r.nextInt(High - Low) + Low;
+        return r.nextInt(largest) + 1;
 
     }
 
@@ -199,8 +197,6 @@ public class Board {
      * palette[myRand - 1].
      */
     public void fillBoard() {
-        int columns = getColumns();
-        int rows = getRows();
         int colorCount = GameSettings.getColorCount();
         int myRand;
         palette = fillDistinct(palette, colorCount);

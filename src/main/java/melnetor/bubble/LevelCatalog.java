@@ -147,8 +147,7 @@ public class LevelCatalog {
     public BubbleLevel findLevel(int world, int level) {
         for (BubbleLevel myLevel : levels) {
             if (myLevel.getGame() == world && myLevel.getLevel() == level) {
-                BubbleLevel foundLevel = myLevel;
-                return foundLevel;
+                return myLevel;
             }
         }
         return new BubbleLevel(1, 1, 4, 3, "Classic", 0, 0, 0, 0, 1);
