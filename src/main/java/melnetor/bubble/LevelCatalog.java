@@ -10,12 +10,12 @@ import java.util.List;
 public class LevelCatalog {
     public final List<BubbleLevel> levels = new ArrayList<BubbleLevel>();
     BubbleLevel activeLevel = new BubbleLevel();
-    public int currentLevel;
-    public int currentWorld;
-    public int bestScore;
-    public boolean timerRunning = false;
-    public boolean completed = false;
-    public int moveCount;
+    public int lastLevelPushColumn;
+    public int lastLevelClassic;
+    public int lastLevelSkyline;
+    public boolean resetRequested = false;
+    public boolean levelPicked = false;
+    public int lastLevelArcade;
     public boolean musicEnabled = true;
 
     /**
@@ -171,10 +171,10 @@ public class LevelCatalog {
      * example, (2, 5, 1) makes world 2 level 6 available. For level 24, or any pair without a
      * successor in that world, nothing changes.
      */
-    public void setBestScore(int world, int level, int bestScore) {
+    public void setNextLevelAvailable(int world, int level, int available) {
         for (BubbleLevel myLevel : levels) {
             if (myLevel.getGame() == world && myLevel.getLevel() == level + 1) {
-                myLevel.setAvailable(bestScore);
+                myLevel.setAvailable(available);
             }
         }
     }

@@ -60,15 +60,15 @@ public class MainActivity extends Activity {
     protected void onResume() {
         super.onResume();
         LevelCatalog gameState = BubbleApp.gameState;
-        if (gameState.timerRunning) {
-            gameState.timerRunning = false;
+        if (gameState.resetRequested) {
+            gameState.resetRequested = false;
             gameState.resetLevels();
             gameState.activeLevel = gameState.findLevel(gameState.activeLevel.getGame(), 1);
             saveResults();
             board = null;
         }
-        if (gameState.completed || board == null || !board.hasAdjacentMatch()) {
-            gameState.completed = false;
+        if (gameState.levelPicked || board == null || !board.hasAdjacentMatch()) {
+            gameState.levelPicked = false;
             startLevel();
         }
     }
@@ -183,7 +183,7 @@ public class MainActivity extends Activity {
         if (points >= level.getTargetScore()) {
             level.setCompleted(1);
             if (points > level.getRecord()) level.setRecord(points);
-            gameState.setBestScore(level.getGame(), level.getLevel(), 1);
+            gameState.setNextLevelAvailable(level.getGame(), level.getLevel(), 1);
             gameState.activeLevel = gameState.findNextLevel(level.getGame(), level.getLevel());
         }
         saveResults();

@@ -34,19 +34,19 @@ public class Menu extends Activity implements View.OnClickListener {
         
         //Guardamos los niveles de cada modo
         if (gameState.activeLevel.getGame() == 1)
-        	gameState.currentWorld = gameState.activeLevel.getLevel();
+        	gameState.lastLevelClassic = gameState.activeLevel.getLevel();
         if (gameState.activeLevel.getGame() == 2)
-        	gameState.currentLevel = gameState.activeLevel.getLevel();
+        	gameState.lastLevelPushColumn = gameState.activeLevel.getLevel();
         if (gameState.activeLevel.getGame() == 3)
-        	gameState.bestScore = gameState.activeLevel.getLevel();    
+        	gameState.lastLevelSkyline = gameState.activeLevel.getLevel();    
         if (gameState.activeLevel.getGame() == 4)
-        	gameState.moveCount = gameState.activeLevel.getLevel();       
+        	gameState.lastLevelArcade = gameState.activeLevel.getLevel();       
     
         // One key per mode. loadState reads the same four keys, each with default 1.
-        editor.putInt("lastLevelGame1", gameState.currentWorld);
-        editor.putInt("lastLevelGame2", gameState.currentLevel);
-        editor.putInt("lastLevelGame3", gameState.bestScore);
-        editor.putInt("lastLevelGame4", gameState.moveCount);
+        editor.putInt("lastLevelGame1", gameState.lastLevelClassic);
+        editor.putInt("lastLevelGame2", gameState.lastLevelPushColumn);
+        editor.putInt("lastLevelGame3", gameState.lastLevelSkyline);
+        editor.putInt("lastLevelGame4", gameState.lastLevelArcade);
         editor.putInt("sound", (gameState.musicEnabled?1:0));
            
     	// apply writes in the background, so the launch that follows does not wait for the disk.
@@ -67,10 +67,10 @@ public class Menu extends Activity implements View.OnClickListener {
         gameState.activeLevel.setGame(prefs.getInt("game",1));
         gameState.activeLevel.setLevel(prefs.getInt("level",1));
         
-        gameState.currentWorld  = prefs.getInt("lastLevelGame1",1);
-        gameState.currentLevel  = prefs.getInt("lastLevelGame2",1);
-        gameState.bestScore     = prefs.getInt("lastLevelGame3",1);
-        gameState.moveCount     = prefs.getInt("lastLevelGame4",1);
+        gameState.lastLevelClassic  = prefs.getInt("lastLevelGame1",1);
+        gameState.lastLevelPushColumn  = prefs.getInt("lastLevelGame2",1);
+        gameState.lastLevelSkyline     = prefs.getInt("lastLevelGame3",1);
+        gameState.lastLevelArcade     = prefs.getInt("lastLevelGame4",1);
         gameState.musicEnabled  = prefs.getInt("sound",1)==1;
         
         
@@ -98,18 +98,18 @@ public class Menu extends Activity implements View.OnClickListener {
         // Stays 1 for any game id outside 1 to 4.
         int curLevel = 1;
 
-        if (gameState.activeLevel.getGame()==1) curLevel=gameState.currentWorld;
-        if (gameState.activeLevel.getGame()==2) curLevel=gameState.currentLevel;
-        if (gameState.activeLevel.getGame()==3) curLevel=gameState.bestScore;
-        if (gameState.activeLevel.getGame()==4) curLevel=gameState.moveCount;
+        if (gameState.activeLevel.getGame()==1) curLevel=gameState.lastLevelClassic;
+        if (gameState.activeLevel.getGame()==2) curLevel=gameState.lastLevelPushColumn;
+        if (gameState.activeLevel.getGame()==3) curLevel=gameState.lastLevelSkyline;
+        if (gameState.activeLevel.getGame()==4) curLevel=gameState.lastLevelArcade;
         
         gameState.activeLevel = gameState.findLevel(gameState.activeLevel.getGame(), curLevel);
         
         if (gameState.activeLevel.getGame()==0) gameState.activeLevel.setGame(1);
         if (gameState.activeLevel.getLevel()==0) gameState.activeLevel.setLevel(1);
         
-        if (gameState.timerRunning) {
-            gameState.timerRunning = false;
+        if (gameState.resetRequested) {
+            gameState.resetRequested = false;
             gameState.resetLevels();
         }
 
@@ -150,25 +150,25 @@ public class Menu extends Activity implements View.OnClickListener {
 	case R.id.buttonClassic:
 	    // Every mode button sets the active level and saves it before launching the game, so the
 	    // stored game and level match the selection.
-	    BubbleApp.gameState.activeLevel = BubbleApp.gameState.findLevel(1, BubbleApp.gameState.currentWorld);
+	    BubbleApp.gameState.activeLevel = BubbleApp.gameState.findLevel(1, BubbleApp.gameState.lastLevelClassic);
 	    saveState(this, BubbleApp.gameState);
 	    startActivity(gameIntent);
 	    break;
 	    
 	case R.id.buttonPushColumn:
-	    BubbleApp.gameState.activeLevel = BubbleApp.gameState.findLevel(2, BubbleApp.gameState.currentLevel);
+	    BubbleApp.gameState.activeLevel = BubbleApp.gameState.findLevel(2, BubbleApp.gameState.lastLevelPushColumn);
 	    saveState(this, BubbleApp.gameState);
 	    startActivity(gameIntent);
 	    break;
 	    
 	case R.id.buttonSkyline:
-	    BubbleApp.gameState.activeLevel = BubbleApp.gameState.findLevel(3, BubbleApp.gameState.bestScore);
+	    BubbleApp.gameState.activeLevel = BubbleApp.gameState.findLevel(3, BubbleApp.gameState.lastLevelSkyline);
 	    saveState(this, BubbleApp.gameState);
 	    startActivity(gameIntent);
 	    break;
 	    
 	case R.id.buttonArcade:
-	    BubbleApp.gameState.activeLevel = BubbleApp.gameState.findLevel(4, BubbleApp.gameState.moveCount);
+	    BubbleApp.gameState.activeLevel = BubbleApp.gameState.findLevel(4, BubbleApp.gameState.lastLevelArcade);
 	    saveState(this, BubbleApp.gameState);
 	    startActivity(gameIntent);
 	    break;	    

@@ -32,8 +32,8 @@ public class Score extends Activity {
 			    	switch (which){
 			    	case DialogInterface.BUTTON_POSITIVE:
 		                // Nothing is reset here. The flag is left for code that reads
-		                // timerRunning.
-		                BubbleApp.gameState.timerRunning = true;
+		                // resetRequested.
+		                BubbleApp.gameState.resetRequested = true;
 						Score.this.finish();
 					break;
 
@@ -171,12 +171,12 @@ public class Score extends Activity {
 		    // Selection 
 		        BubbleLevel selection = (BubbleLevel) (parent.getItemAtPosition(position));
 		        // Only available levels can be chosen. The choice becomes the active level and
-		        // sets the completed flag before this screen closes.
+		        // sets the levelPicked flag before this screen closes.
 		        if (selection.getAvailable()==1){
 
 		        		BubbleApp.gameState.activeLevel = BubbleApp.gameState.findLevel(selection.getGame(), selection.getLevel());
 
-		        		BubbleApp.gameState.completed = true;
+		        		BubbleApp.gameState.levelPicked = true;
 						Score.this.finish();
 
 		        } else {

@@ -37,8 +37,8 @@ public class LevelCatalogTest {
     }
 
     @Test
-    public void setBestScoreUnlocksTheNextLevelOfThatModeOnly() {
-        catalog.setBestScore(2, 5, 1);
+    public void setNextLevelAvailableUnlocksTheNextLevelOfThatModeOnly() {
+        catalog.setNextLevelAvailable(2, 5, 1);
         assertEquals(1, catalog.findLevel(2, 6).getAvailable());
         assertEquals(0, catalog.findLevel(3, 6).getAvailable());
     }

@@ -187,7 +187,7 @@ public class MainActivityTest {
         play(R.id.buttonClassic);
         shadowOf((ListView) openScore().findViewById(R.id.ListViewScore)).performItemClick(2);
         controller.pause().resume();
-        assertFalse(BubbleApp.gameState.completed);
+        assertFalse(BubbleApp.gameState.levelPicked);
         assertEquals(5, board().getColumns());
         assertEquals("Classic, Level 3\n0 points", text());
 
@@ -195,7 +195,7 @@ public class MainActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause().resume();
-        assertFalse(BubbleApp.gameState.timerRunning);
+        assertFalse(BubbleApp.gameState.resetRequested);
         assertEquals(4, board().getColumns());
         Robolectric.buildActivity(Menu.class).setup();
         assertEquals(0, BubbleApp.gameState.findLevel(1, 1).getCompleted());

@@ -79,11 +79,11 @@ public class ScoreTest {
         shadowOf(list).performItemClick(3);
         assertEquals(score.getString(R.string.level_not_available), ShadowToast.getTextOfLatestToast());
         assertFalse(score.isFinishing());
-        assertFalse(BubbleApp.gameState.completed);
+        assertFalse(BubbleApp.gameState.levelPicked);
 
         shadowOf(list).performItemClick(2);
         assertSame(BubbleApp.gameState.findLevel(2, 3), BubbleApp.gameState.activeLevel);
-        assertTrue(BubbleApp.gameState.completed);
+        assertTrue(BubbleApp.gameState.levelPicked);
         assertTrue(score.isFinishing());
     }
 
@@ -94,13 +94,13 @@ public class ScoreTest {
         assertEquals(score.getString(R.string.doyouwantresetgame), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(BubbleApp.gameState.timerRunning);
+        assertFalse(BubbleApp.gameState.resetRequested);
         assertFalse(score.isFinishing());
 
         buttons().getChildAt(1).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(BubbleApp.gameState.timerRunning);
+        assertTrue(BubbleApp.gameState.resetRequested);
         assertTrue(score.isFinishing());
     }
 
