@@ -10,8 +10,10 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
+import android.support.v7.content.res.AppCompatResources;
 
 import com.google.android.gms.internal.zzaue;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,23 +36,23 @@ public class GooglePiecesTest {
 
     @Test
     public void firebaseUserPropertiesReachTheMeasurementService() {
-        com.google.firebase.a.a analytics = com.google.firebase.a.a.a(context);
-        assertSame(analytics, com.google.firebase.a.a.a(context));
-        analytics.a("mode", "Arcade");
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
+        assertSame(analytics, FirebaseAnalytics.getInstance(context));
+        analytics.setUserProperty("mode", "Arcade");
         assertEquals("user property mode=Arcade", ShadowLog.getLogsForTag("zzaue").get(0).msg);
-        assertThrows(NullPointerException.class, () -> new com.google.firebase.a.a((zzaue) null));
+        assertThrows(NullPointerException.class, () -> new FirebaseAnalytics((zzaue) null));
     }
 
     @Test
     public void appCompatResourcesGiveColourListsAndDrawables() {
         int primaryText = android.R.color.primary_text_dark;
-        assertEquals(context.getColorStateList(primaryText).getDefaultColor(), android.support.v7.b.a.b.a(context, primaryText).getDefaultColor());
-        assertNotNull(android.support.v7.b.a.b.b(context, R.drawable.b_a1));
+        assertEquals(context.getColorStateList(primaryText).getDefaultColor(), AppCompatResources.getColorStateList(context, primaryText).getDefaultColor());
+        assertNotNull(AppCompatResources.getDrawable(context, R.drawable.b_a1));
 
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
-        ColorStateList inflated = android.support.v7.b.a.b.a(context, primaryText);
+        ColorStateList inflated = AppCompatResources.getColorStateList(context, primaryText);
         assertEquals(context.getColorStateList(primaryText).getDefaultColor(), inflated.getDefaultColor());
-        assertSame(inflated, android.support.v7.b.a.b.a(context, primaryText));
-        assertEquals(Color.BLACK, android.support.v7.b.a.b.a(context, android.R.color.black).getDefaultColor());
+        assertSame(inflated, AppCompatResources.getColorStateList(context, primaryText));
+        assertEquals(Color.BLACK, AppCompatResources.getColorStateList(context, android.R.color.black).getDefaultColor());
     }
 }

@@ -3,13 +3,15 @@ package com.google.android.gms.internal;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 /**
  * Stand-in for Firebase's measurement service: one per app. It sends nothing and logs each user
  * property it is given.
  */
 public class zzaue {
     private static zzaue instance;
-    private final com.google.firebase.a.a analytics = new com.google.firebase.a.a(this);
+    private final FirebaseAnalytics analytics = new FirebaseAnalytics(this);
     private final UserProperties userProperties = new UserProperties();
 
     public static class UserProperties {
@@ -23,7 +25,7 @@ public class zzaue {
         return instance;
     }
 
-    public com.google.firebase.a.a n() {
+    public FirebaseAnalytics n() {
         return analytics;
     }
 

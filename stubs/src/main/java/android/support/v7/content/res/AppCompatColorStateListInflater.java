@@ -1,4 +1,4 @@
-package android.support.v7.b.a;
+package android.support.v7.content.res;
 
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -11,8 +11,8 @@ import java.io.IOException;
 /**
  * Stand-in for AppCompat's colour state list inflater: hands on to the framework's.
  */
-public final class a {
-    public static ColorStateList a(Resources r, XmlPullParser parser, Resources.Theme theme)
+public final class AppCompatColorStateListInflater {
+    public static ColorStateList createFromXml(Resources r, XmlPullParser parser, Resources.Theme theme)
             throws XmlPullParserException, IOException {
         return ColorStateList.createFromXml(r, parser, theme);
     }

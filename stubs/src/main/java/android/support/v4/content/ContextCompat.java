@@ -1,4 +1,4 @@
-package android.support.v4.a;
+package android.support.v4.content;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -6,7 +6,7 @@ import android.content.res.ColorStateList;
 /**
  * Stand-in for the support library's ContextCompat colour lookup: hands on to the framework.
  */
-public class a_2 {
+public class ContextCompat {
     public static ColorStateList getColorStateList(Context context, int id) {
         return context.getColorStateList(id);
     }

@@ -6,14 +6,14 @@ import android.graphics.drawable.Drawable;
 /**
  * Stand-in for AppCompat's drawable manager: one instance, handing drawables on to the framework.
  */
-public final class l {
-    private static final l instance = new l();
+public final class AppCompatDrawableManager {
+    private static final AppCompatDrawableManager instance = new AppCompatDrawableManager();
 
-    public static l a() {
+    public static AppCompatDrawableManager get() {
         return instance;
     }
 
-    public Drawable a(Context context, int resId) {
+    public Drawable getDrawable(Context context, int resId) {
         return context.getDrawable(resId);
     }
 }
