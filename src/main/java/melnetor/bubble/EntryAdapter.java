@@ -22,8 +22,8 @@ public abstract class EntryAdapter extends BaseAdapter {
     public abstract void bindView(Object item, View view);
 
     @Override public int getCount() { return items.size(); }
-    @Override public Object getItem(int arg0) {
-        return items.get(arg0);
+    @Override public Object getItem(int position) {
+        return items.get(position);
     }
     @Override public long getItemId(int position) {
         return position;

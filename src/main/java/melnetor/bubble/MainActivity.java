@@ -128,15 +128,15 @@ public class MainActivity extends Activity {
         if (!board.hasAdjacentMatch()) endLevel();
     }
 
-    // Cells outside the grid and empty cells have colour 0, which ends the search.
-    private void collectGroup(int row, int column, int colour, List<Cell> group) {
+    // Cells outside the grid and empty cells have color 0, which ends the search.
+    private void collectGroup(int row, int column, int color, List<Cell> group) {
         Cell cell = board.getCellAt(row, column);
-        if (colour == 0 || cell.getBubble().getColor() != colour || group.contains(cell)) return;
+        if (color == 0 || cell.getBubble().getColor() != color || group.contains(cell)) return;
         group.add(cell);
-        collectGroup(row - 1, column, colour, group);
-        collectGroup(row + 1, column, colour, group);
-        collectGroup(row, column - 1, colour, group);
-        collectGroup(row, column + 1, colour, group);
+        collectGroup(row - 1, column, color, group);
+        collectGroup(row + 1, column, color, group);
+        collectGroup(row, column - 1, color, group);
+        collectGroup(row, column + 1, color, group);
     }
 
     /**
@@ -165,9 +165,9 @@ public class MainActivity extends Activity {
         if (BubbleApp.gameState.activeLevel.getGame() == 1) return;
         for (int column = empty; column > 0; column--) {
             for (int row = 1; row <= rows; row++) {
-                int colour = board.palette[random.nextInt(GameSettings.getColorCount())];
-                int id = getResources().getIdentifier("b_a" + colour, "drawable", getPackageName());
-                board.getCellAt(row, column).setBubble(new Bubble(0, id, colour));
+                int color = board.palette[random.nextInt(GameSettings.getColorCount())];
+                int id = getResources().getIdentifier("b_a" + color, "drawable", getPackageName());
+                board.getCellAt(row, column).setBubble(new Bubble(0, id, color));
             }
         }
     }
