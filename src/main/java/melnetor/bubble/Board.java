@@ -40,7 +40,7 @@ public class Board {
 
     // picks values from 1..7 that are not yet among the first top - 1 entries
     private int[] fillDistinct(int[] array, int top) {
-        for (int pass = 0; pass <= top; pass++) {
+        for (int pass = 0; pass < top; pass++) {
             boolean chosen = true;
             int myRand = 0;
             while (chosen) {

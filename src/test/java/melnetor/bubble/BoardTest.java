@@ -64,6 +64,16 @@ public class BoardTest {
     }
 
     @Test
+    public void fillBoardTakesAllSevenColours() {
+        GameSettings.setColorCount(7);
+        board.fillBoard();
+        Set<Integer> colours = new HashSet<Integer>();
+        for (int colour : board.palette) colours.add(colour);
+        assertEquals(7, colours.size());
+        assertFalse(colours.contains(0));
+    }
+
+    @Test
     public void lookupsAndTheirNotFoundResults() {
         Cell cell = board.getCellAt(3, 2);
         Bubble marked = new Bubble(5, 0, 2);
