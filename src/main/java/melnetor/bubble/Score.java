@@ -71,8 +71,8 @@ public class Score extends Activity {
 		setContentView(R.layout.score);
 
 		
-        // The list holds only levels of the active game. currentPosition counts from 1 (the third
-        // matching level gives 3) and stays 0 when the active level is not in the list.
+        // The list holds only levels of the active game. currentPosition counts from 0 (the third
+        // matching level gives 2) and stays 0 when the active level is not in the list.
         ArrayList<BubbleLevel> catalogo = new ArrayList <BubbleLevel>();
         int currentPosition =0;
         int index =0;
@@ -82,7 +82,7 @@ public class Score extends Activity {
         	if (level.getGame()==BubbleApp.gameState.activeLevel.getGame()) {
         		catalogo.add(level);
         		index++;
-        		if (level.getLevel()==BubbleApp.gameState.activeLevel.getLevel()) currentPosition =index;
+        		if (level.getLevel()==BubbleApp.gameState.activeLevel.getLevel()) currentPosition =index - 1;
         	}
         }
 
